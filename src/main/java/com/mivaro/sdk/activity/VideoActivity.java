@@ -45,6 +45,12 @@ public class VideoActivity extends AbstractActivitySdk {
         ((ARActivityEvvivo) context).startActivityForResult(intent, FULL_VIDEO_ACTION);
     }
 
+    public static Intent newInstance(Context context, String url) {
+        Intent intent = new Intent(context, VideoActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        return intent;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

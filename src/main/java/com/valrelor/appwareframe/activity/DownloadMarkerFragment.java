@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mivaro.sdk.activity.VideoActivity;
 import com.mivaro.sdk.helper.Blu;
 import com.mivaro.sdk.helper.data.DataCallback;
 import com.mivaro.sdk.model.FileFormat;

@@ -1,0 +1,98 @@
+package com.valrelor.appwareframe;
+
+import android.os.Looper;
+
+import com.mivaro.sdk.helper.Blu;
+import com.mivaro.sdk.helper.Global;
+import com.mivaro.sdk.network.ConnectionUtils;
+import com.mivaro.sdk.network.UrlHelper;
+import com.mivaro.sdk.util.IOUtils;
+import com.mivaro.sdk.util.MainSettings;
+import com.valrelor.appwareframe.util.AppSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import backend.BackendEndpoint;
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test on the app as Android starts it (App.onCreate first), with the SDK pointed at the
+ * backend stand-in. The singletons the app keeps for its process are cleared after each test, so
+ * the next test starts as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        if (backend == null) {
+            backend = BackendServer.start();
+        }
+    }
+
+    @Before
+    public void pointAtBackend() {
+        UrlHelper.setEndpoint(new BackendEndpoint(backend.getUrl()));
+        ShadowLog.clear();
+    }
+
+    @After
+    public void endProcess() {
+        for (Class<?> singleton : new Class<?>[]{AppSettings.class, MainSettings.class, IOUtils.class, ConnectionUtils.class}) {
+            ReflectionHelpers.setStaticField(singleton, "ourInstance", null);
+        }
+        ReflectionHelpers.setStaticField(Blu.class, "sInstance", null);
+        Global.INIT_SUCCESSFUL = false;
+        Global.AR_KEY = "";
+    }
+
+    /** What a successful init sets; the licence stand-in never grants it. */
+    protected static void behindLicence() {
+        Global.INIT_SUCCESSFUL = true;
+        Global.AR_KEY = "test-ar-key";
+        MainSettings.get().setCloudRecognitionClientToken("token-1");
+        MainSettings.get().setCloudRecognitionEvvivoCollection("collection-1");
+        MainSettings.get().setCloudRecognitionProofingEvvivoCollection("proofing-1");
+        MainSettings.get().setCloudRecognitionGroupId("group-1");
+    }
+
+    /** Runs the main looper until the condition holds; background work goes on meanwhile. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The scripts the AR activity handed the engine stand-in. */
+    protected static List<String> scripts() {
+        return ShadowLog.getLogsForTag("ArchitectView").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    /** The analytics events and properties the stand-in logged. */
+    protected static List<String> analytics() {
+        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+}
