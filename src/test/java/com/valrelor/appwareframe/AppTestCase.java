@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -72,17 +73,18 @@ public abstract class AppTestCase {
         MainSettings.get().setCloudRecognitionGroupId("group-1");
     }
 
-    /** Runs the main looper until the condition holds; background work goes on meanwhile. */
+    /** Runs the main looper, 100 ms a step, until the condition holds; background work goes on meanwhile. */
     protected static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

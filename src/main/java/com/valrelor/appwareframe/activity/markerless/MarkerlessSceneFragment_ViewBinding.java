@@ -1,0 +1,35 @@
+package com.valrelor.appwareframe.activity.markerless;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valrelor.appwareframe.R;
+
+/**
+ * Binds the fragment's list.
+ */
+public class MarkerlessSceneFragment_ViewBinding implements Unbinder {
+  private MarkerlessSceneFragment target;
+
+  @UiThread
+  public MarkerlessSceneFragment_ViewBinding(MarkerlessSceneFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_item, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MarkerlessSceneFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}
