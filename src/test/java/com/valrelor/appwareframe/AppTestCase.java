@@ -1,14 +1,25 @@
 package com.valrelor.appwareframe;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mivaro.sdk.helper.Blu;
 import com.mivaro.sdk.helper.Global;
+import com.mivaro.sdk.helper.TaskCallback;
+import com.mivaro.sdk.helper.data.DataCallback;
+import com.mivaro.sdk.helper.data.SimpleCallback;
 import com.mivaro.sdk.network.ConnectionUtils;
 import com.mivaro.sdk.network.UrlHelper;
 import com.mivaro.sdk.util.IOUtils;
 import com.mivaro.sdk.util.MainSettings;
 import com.valrelor.appwareframe.util.AppSettings;
+import com.valrelor.appwareframe.view.LoadingDialog;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +62,8 @@ public abstract class AppTestCase {
     public void pointAtBackend() {
         UrlHelper.setEndpoint(new BackendEndpoint(backend.getUrl()));
         ShadowLog.clear();
+        // ButterKnife lets a click through once the main looper has run; a looper left by the last test never did.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -86,6 +99,60 @@ public abstract class AppTestCase {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Records what a data, simple or task callback was told. */
+    public static class Outcome<T> implements DataCallback<T>, SimpleCallback, TaskCallback {
+        public List<T> list;
+        public String failure;
+        public boolean success;
+
+        @Override
+        public void onSuccess(List<T> list) {
+            this.list = list;
+            success = true;
+        }
+
+        @Override
+        public void onSuccess() {
+            success = true;
+        }
+
+        @Override
+        public void onProgress(String progress) {
+        }
+
+        @Override
+        public void onFail(String message) {
+            failure = message;
+        }
+
+        /** Waits for the answer. */
+        public Outcome<T> await() {
+            idleUntil(() -> success || failure != null);
+            return this;
+        }
+    }
+
+    /** Clicks as a user does: the click, then the main looper runs. */
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        idleUntil(() -> true);
+    }
+
+    /** The text of the activity's loading dialog once it has one, or null when none is shown. */
+    protected static String loadingText(FragmentActivity activity) {
+        idleUntil(() -> true);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getName());
+        if (dialog == null) {
+            return null;
+        }
+        return ((TextView) ((DialogFragment) dialog).getDialog().findViewById(R.id.txt_loading)).getText().toString();
+    }
+
+    /** Waits until the loading dialog shows the given text. */
+    protected static void awaitLoadingText(FragmentActivity activity, String text) {
+        idleUntil(() -> text.equals(loadingText(activity)));
     }
 
     /** The scripts the AR activity handed the engine stand-in. */

@@ -59,6 +59,7 @@ public class LogInFragment extends AbstractFragment {
                         // The callback may arrive after the fragment has left its activity, where
                         // getString throws; the catch absorbs that.
                         try {
+                            ((AbstractActivity) getActivity()).getLoadingView().hideLoadingIndicator();
                             PopupUtil.showSimpleToast(getString(R.string.msg_login_success));
                         } catch (Exception e) {
                             e.printStackTrace();
