@@ -33,6 +33,7 @@ public class BackendServer {
     private final HttpServer server;
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> personalData = new ArrayList<>();
+    private final List<JsonObject> videoRequests = new ArrayList<>();
 
     private BackendServer() throws IOException {
         data = new JsonParser().parse(new String(Files.readAllBytes(new File(FOLDER, "data.json").toPath()),
@@ -64,6 +65,11 @@ public class BackendServer {
     /** The personalized-video users it was sent. */
     public List<JsonObject> getPersonalData() {
         return personalData;
+    }
+
+    /** The personalized-video requests it was sent. */
+    public List<JsonObject> getVideoRequests() {
+        return videoRequests;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -166,6 +172,7 @@ public class BackendServer {
 
     /** A video URL made from the storyboard and experience, quoted; empty for an unknown storyboard. */
     private JsonElement personalVideo(JsonObject body) {
+        videoRequests.add(body);
         int storyboard = body.get("storyboard_id").getAsInt();
         for (JsonElement known : data.getAsJsonArray("storyboards")) {
             if (known.getAsInt() == storyboard) {

@@ -507,7 +507,7 @@ public class MainActivity extends AbstractActivity {
         super.onResume();
         // A dialog restored after recreation does not keep the listener set in onLongClick, so it
         // is looked up by its class-name tag and given the same action again.
-        if (getFragmentManager().findFragmentByTag(ProofingDialog.class.getSimpleName()) != null) {
+        if (getSupportFragmentManager().findFragmentByTag(ProofingDialog.class.getSimpleName()) != null) {
             ((ProofingDialog) getSupportFragmentManager().findFragmentByTag(ProofingDialog.class.getSimpleName()))
                     .setOnPositiveButtonClickListener(view1 -> {
                         closeNavDrawer();
