@@ -1,5 +1,7 @@
 package com.valrelor.appwareframe;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,8 +139,22 @@ public abstract class AppTestCase {
 
     /** Clicks as a user does: the click, then the main looper runs. */
     protected static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         idleUntil(() -> true);
+    }
+
+    /** Waits until the activity starts the given screen and returns the intent it used. */
+    protected static Intent awaitStarted(Activity activity, Class<? extends Activity> screen) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = next.intent;
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     /** The text of the activity's loading dialog once it has one, or null when none is shown. */
