@@ -1,5 +1,6 @@
 package com.mivaro.sdk;
 
+import com.google.gson.Gson;
 import com.mivaro.sdk.helper.Blu;
 import com.mivaro.sdk.helper.data.LoadDataHelper;
 import com.mivaro.sdk.helper.data.UserDataHelper;
@@ -83,7 +84,9 @@ public class BackendTest extends AppTestCase {
         assertEquals("Hello", backend.getFeedback().get(backend.getFeedback().size() - 1).get("content").getAsString());
         assertFalse(outcome(o -> users.sendMail(new ContactUs.Request().setName("Ann"), o)).success);
 
-        assertTrue(outcome(o -> users.createPersonalData(new PersonalizedVideoUser(), o)).success);
+        PersonalizedVideoUser user = new Gson().fromJson("{\"firstName\":\"Ann\",\"email\":\"ann@example.com\"}", PersonalizedVideoUser.class);
+        assertTrue(outcome(o -> users.createPersonalData(user, o)).success);
+        assertEquals("ann@example.com", backend.getPersonalData().get(backend.getPersonalData().size() - 1).get("email").getAsString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
+import android.webkit.WebView;
 import android.widget.VideoView;
 
 import com.mivaro.sdk.activity.evvivo.ARActivityEvvivo;
@@ -92,6 +93,13 @@ public class WorldActionsTest extends AppTestCase {
         Intent page = started();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/page", page.getStringExtra("EXTRA_URL"));
+
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(ar, WebViewActivity.class).putExtra("EXTRA_URL", backend.getUrl() + "files/brochure.pdf")).setup().get();
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + backend.getUrl() + "files/brochure.pdf",
+                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        click(web.findViewById(R.id.back_button));
+        assertTrue(web.isFinishing());
 
         world("{\"action\":\"btn_action\",\"mode\":4,\"param\":\"tel:+1 555 0100\"}");
         Intent dial = started().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.valrelor.appwareframe.network.endpoints.EndpointStage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,14 +58,14 @@ public class ShellTest extends AppTestCase {
     @Test
     public void environmentLabelShowsOffProdOnly() {
         UrlHelper.setEndpoint(new EndpointStage());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        TextView environment = controller.get().findViewById(R.id.environment);
-        assertEquals("stage", environment.getText().toString());
-        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.splash_button).getVisibility());
+        MainActivity stage = start();
+        assertEquals("stage", ((TextView) stage.findViewById(R.id.environment)).getText().toString());
+        assertEquals(View.VISIBLE, stage.findViewById(R.id.splash_button).getVisibility());
 
         UrlHelper.setEndpoint(new EndpointProd());
-        controller.pause().resume();
-        assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.splash_button).getVisibility());
+        MainActivity prod = start();
+        assertEquals(View.GONE, prod.findViewById(R.id.environment).getVisibility());
+        assertEquals(View.INVISIBLE, prod.findViewById(R.id.splash_button).getVisibility());
     }
 
     @Test
@@ -95,6 +95,7 @@ public class ShellTest extends AppTestCase {
                 {R.id.btn_markerless, MarkerlessSceneFragment.class, "Markerless experiences"},
                 {R.id.btn_how_to, UnskippableTutorialFragment.class, null},
                 {R.id.btn_store, WebViewFragment.class, null},
+                {R.id.txt_privacy, WebViewFragment.class, null},
         };
         for (Object[] screen : screens) {
             drawer.openDrawer(Gravity.START, false);
@@ -162,10 +163,21 @@ public class ShellTest extends AppTestCase {
     }
 
     @Test
-    public void tutorialActivityEndsWithOkFromItsButton() {
+    public void otherFlavorsTutorialsPageAndEndInTheScan() {
+        MainActivity activity = start();
+        activity.changeFragment(new TutorialFragment());
+        ViewPager pager = current(activity).getView().findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        idleUntil(() -> true);
+        click(pager.findViewById(R.id.btn_place_3d));
+        assertTrue(current(activity) instanceof MarkerlessSceneFragment);
+
         Activity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
-        tutorial.findViewById(R.id.btn_scan).performClick();
+        click(tutorial.findViewById(R.id.btn_scan));
         assertTrue(tutorial.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());
+        activity.onActivityResult(MainActivity.TUTORIAL_MB_REQUEST, Activity.RESULT_OK, null);
+        idleUntil(() -> activity.getFragmentManager().findFragmentByTag("PermissionsDialog") != null);
     }
 }
