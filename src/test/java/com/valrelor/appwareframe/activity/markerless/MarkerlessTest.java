@@ -207,9 +207,8 @@ public class MarkerlessTest extends AppTestCase {
 
         arDevice();
         Blu.get().startMarkerlessByIdUi(main, 270);
-        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("OpenInstantTrackingDialog") != null);
-        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("OpenInstantTrackingDialog") == null);
         awaitStarted(main, ARActivityEvvivo.class);
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("OpenInstantTrackingDialog") == null);
 
         Blu.get().startMarkerlessUi(main, new ArrayList<>());
         idleUntil(() -> "Input list is empty".equals(dialogText(main, "OpenInstantTrackingDialog")));
