@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QR camera preview (a device; the real one's decoder is Android-native only).
- * A plain view that starts and stops; a decoded code reaches the ScanCallback it was given.
+ * A plain view with no decoder: nothing is scanned here, so the ScanCallback it is given is only kept.
  */
 package com.yanzhenjie.zbar.camera;
 
@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 public class CameraPreview extends FrameLayout {
 
     private ScanCallback scanCallback;
-    private boolean started;
 
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,11 +21,9 @@ public class CameraPreview extends FrameLayout {
     }
 
     public boolean start() {
-        started = true;
         return true;
     }
 
     public void stop() {
-        started = false;
     }
 }
