@@ -1,18 +1,15 @@
 package com.valrelor.appwareframe.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.mivaro.sdk.activity.VideoActivity;
-import com.mivaro.sdk.activity.WebViewActivity;
 import com.mivaro.sdk.activity.evvivo.ARActivityEvvivo;
 import com.mivaro.sdk.activity.evvivo.QRCodeActivity;
 import com.mivaro.sdk.util.EvvivoJsonParser;
@@ -33,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +100,7 @@ public class MarkerBasedTest extends AppTestCase {
 
     @Test
     public void scanRunsAsCloudRecognitionWithTheSettingsAndAnswersClientData() throws Exception {
-        MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup().get();
         behindLicence();
         ARActivityEvvivo ar = ar(ARActivityEvvivo.Type.CLOUDRECOGNITION, false, true, null).get();
         assertTrue(scripts().contains("NativeBridge.setLastLocation('0.0','0.0')"));
