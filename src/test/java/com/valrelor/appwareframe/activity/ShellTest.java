@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.valrelor.appwareframe.network.endpoints.EndpointStage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -27,6 +29,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +113,16 @@ public class ShellTest extends AppTestCase {
             activity.onBackPressed();
             current(activity);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theToolbarShowsTheScreensTitleAndTheEnvironmentOnOneLine() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.btn_markerless).performClick();
+        current(activity);
+        assertNull(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        assertEquals(1, ((TextView) activity.findViewById(R.id.splash_button)).getLineCount());
     }
 
     @Test

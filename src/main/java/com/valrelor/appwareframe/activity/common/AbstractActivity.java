@@ -2,6 +2,7 @@ package com.valrelor.appwareframe.activity.common;
 
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -12,6 +13,13 @@ import com.valrelor.appwareframe.view.LoadingView;
  * Base of the app's activities: the loading dialog of this activity and the keyboard.
  */
 public abstract class AbstractActivity extends AppCompatActivity {
+
+    /** The screens write their title into their toolbar's own views; the bar adds no label. */
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
 
     public LoadingView getLoadingView() {
         return LoadingDialog.view(getSupportFragmentManager());
