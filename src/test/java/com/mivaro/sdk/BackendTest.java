@@ -12,12 +12,14 @@ import com.mivaro.sdk.model.networkCall.ForgotPassword;
 import com.mivaro.sdk.model.networkCall.Login;
 import com.mivaro.sdk.model.personalizedVideo.PersonalizedVideoUser;
 import com.mivaro.sdk.network.DownloadMarkerLess;
+import com.mivaro.sdk.network.UrlHelper;
 import com.valrelor.appwareframe.AppTestCase;
 
 import org.junit.Test;
 
 import java.io.File;
 
+import backend.BackendEndpoint;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +89,13 @@ public class BackendTest extends AppTestCase {
         PersonalizedVideoUser user = new Gson().fromJson("{\"firstName\":\"Ann\",\"email\":\"ann@example.com\"}", PersonalizedVideoUser.class);
         assertTrue(outcome(o -> users.createPersonalData(user, o)).success);
         assertEquals("ann@example.com", backend.getPersonalData().get(backend.getPersonalData().size() - 1).get("email").getAsString());
+    }
+
+    @Test
+    public void anErrorAnswerGivesItsMessage() {
+        UrlHelper.setEndpoint(new BackendEndpoint(backend.getUrl() + "gone/"));
+        behindLicence();
+        assertEquals("not found", outcome(o -> Blu.get().getUserDataHelper().login(new Login.Request("demo@example.com", "demo1234"), o)).failure);
     }
 
     @Test

@@ -14,7 +14,7 @@ public class ResponseParserOkHttp {
         String strErrorBody = "Response from server is bad";
         ResponseBody errorBody = response.errorBody();
         if (errorBody != null) {
-            return errorBody.toString();
+            return getErrorMessage(response);
         }
 
         return strErrorBody;
