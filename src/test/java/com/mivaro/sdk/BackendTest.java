@@ -15,9 +15,13 @@ import com.mivaro.sdk.network.DownloadMarkerLess;
 import com.mivaro.sdk.network.UrlHelper;
 import com.valrelor.appwareframe.AppTestCase;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import backend.BackendEndpoint;
 import backend.BackendServer;
@@ -72,7 +76,7 @@ public class BackendTest extends AppTestCase {
     }
 
     @Test
-    public void userCallsAreCheckedAgainstTheData() {
+    public void userCallsAreCheckedAgainstTheData() throws Exception {
         behindLicence();
         UserDataHelper users = Blu.get().getUserDataHelper();
 
@@ -89,6 +93,17 @@ public class BackendTest extends AppTestCase {
         PersonalizedVideoUser user = new Gson().fromJson("{\"firstName\":\"Ann\",\"email\":\"ann@example.com\"}", PersonalizedVideoUser.class);
         assertTrue(outcome(o -> users.createPersonalData(user, o)).success);
         assertEquals("ann@example.com", backend.getPersonalData().get(backend.getPersonalData().size() - 1).get("email").getAsString());
+
+        HttpServer noContent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noContent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        noContent.start();
+        UrlHelper.setEndpoint(new BackendEndpoint("http://127.0.0.1:" + noContent.getAddress().getPort() + "/"));
+        behindLicence();
+        assertEquals("Response from server is bad", outcome(o -> users.createPersonalData(user, o)).failure);
+        noContent.stop(0);
     }
 
     @Test
@@ -102,6 +117,7 @@ public class BackendTest extends AppTestCase {
     public void filesAreDownloadedWhole() throws Exception {
         String path = DownloadMarkerLess.get().downloadFile(backend.getUrl() + "files/brochure.pdf").second;
         assertEquals(new File(BackendServer.FOLDER, "files/brochure.pdf").length(), new File(path).length());
+        assertEquals("", DownloadMarkerLess.get().downloadFile(backend.getUrl() + "gone/missing.pdf").second);
     }
 
     private static Outcome<Void> outcome(java.util.function.Consumer<Outcome<Void>> call) {

@@ -156,6 +156,12 @@ public class VideoActivity extends AbstractActivitySdk {
     @Override
     protected void onPause() {
         super.onPause();
+        // The position is kept before stopPlayback resets it, and onResume then keeps it instead
+        // of reading the intent's again.
+        if (videoView.getCurrentPosition() > 0) {
+            currentDuration = videoView.getCurrentPosition();
+            isRotated = true;
+        }
         videoView.stopPlayback();
     }
 
@@ -176,7 +182,7 @@ public class VideoActivity extends AbstractActivitySdk {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(CURRENT_DURATION, videoView.getCurrentPosition());
+        outState.putInt(CURRENT_DURATION, currentDuration);
         outState.putString(CURRENT_URL, currentUrl);
         outState.putString(EXTRA_URL, url);
     }

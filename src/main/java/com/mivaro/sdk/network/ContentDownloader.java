@@ -185,6 +185,7 @@ public class ContentDownloader {
                 downloadingCollection("video");
                 downloadingCollection("models");
                 downloadingCollection("images");
+                resultJson = list;
 
                 // Sent once per task if any non-video file was newly downloaded, not only models.
                 if (wasDownloadedModel) {

@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -65,34 +66,33 @@ public class DownloadMarkerLess {
                 OkHttpClient httpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(url).build();
                 Call call = httpClient.newCall(request);
-                // Uses a new client without the shared timeouts and blocks; only the body length
-                // decides success, the status code is not read.
-                ResponseBody body = call.execute().body();
+                // Uses a new client without the shared timeouts and blocks; an error status or
+                // the body length decides failure.
+                Response response = call.execute();
+                ResponseBody body = response.body();
                 long internetFileSize = body.contentLength();
 
                 LogSdk.d(TAG, "fileSize=" + fileSize + ", internetFileSize=" + internetFileSize);
 
                 // contentLength is -1 when unknown, so a response without a length also yields an
                 // empty path.
-                if (internetFileSize < 1) {
+                if (!response.isSuccessful() || internetFileSize < 1) {
                     LogSdk.d(TAG, "file not found");
+                    response.close();
                     return new Pair<>(false, "");
                 }
 
                 // The body goes to a temp file first, so an exception while streaming leaves the
                 // cache path unwritten.
                 File tempFile = File.createTempFile(Uri.parse(url).getLastPathSegment(), "prefix");
-                InputStream from = body.byteStream();
-                OutputStream to = new FileOutputStream(tempFile);
-                IOUtils.get().copyStream(from, to);
-
-                if (from != null) {
-                    from.close();
+                try {
+                    try (InputStream from = body.byteStream(); OutputStream to = new FileOutputStream(tempFile)) {
+                        IOUtils.get().copyStream(from, to);
+                    }
+                    IOUtils.get().copyFile(tempFile, file);
+                } finally {
+                    tempFile.delete();
                 }
-
-                to.close();
-                IOUtils.get().copyFile(tempFile, file);
-                tempFile.delete();
                 LogSdk.d(TAG, "result - {true, " + file.getAbsolutePath() + "}");
                 result = new Pair<>(true, file.getAbsolutePath());
             } else {

@@ -86,7 +86,7 @@ public class PersVideoDownloader {
             try {
                 Response<ResponseBody> response = call.execute();
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Every double quote is removed from the body, e.g. a body of "abc" in quotes
                     // becomes abc.
                     url = response.body().string().replaceAll("\"", "");

@@ -22,10 +22,9 @@ public class AssetsHelper {
                 // A name with a dot is tried as a file first, and retried as a folder if opening
                 // it fails. Names without a dot are always treated as folders.
                 if (file.contains(".")) {
-                    res &= copyAsset(assetManager,
+                    if (!copyAsset(assetManager,
                             fromAssetPath + "/" + file,
-                            toPath + "/" + file);
-                    if (!res) {
+                            toPath + "/" + file)) {
                         res &= copyAssetFolder(assetManager,
                                 fromAssetPath + "/" + file,
                                 toPath + "/" + file);
@@ -44,14 +43,12 @@ public class AssetsHelper {
     }
 
     private boolean copyAsset(AssetManager assetManager, String fromAssetPath, String toPath) {
-        try {
-            InputStream in = assetManager.open(fromAssetPath);
+        try (InputStream in = assetManager.open(fromAssetPath)) {
             new File(toPath).createNewFile();
-            OutputStream out = new FileOutputStream(toPath);
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(toPath)) {
+                copyFile(in, out);
+                out.flush();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,6 +8,8 @@ import android.os.Build;
 
 public class CameraUtils {
 
+    private static Camera mCamera;
+
     public static void turnFlashLightOn(Context context) throws CameraAccessException {
         turnFlashLight(context, true);
     }
@@ -19,7 +21,7 @@ public class CameraUtils {
     /**
      * On API 23 and later, toggles torch mode on the first camera listed. Older versions open the
      * legacy camera, set torch flash mode, and switch the light by starting or stopping the
-     * preview.
+     * preview; the camera is kept open while the light is on and released when it goes off.
      */
     public static void turnFlashLight(Context context, boolean on) throws CameraAccessException {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -29,7 +31,8 @@ public class CameraUtils {
                 manager.setTorchMode(manager.getCameraIdList()[0], on);
             }
         } else {
-            Camera mCamera = Camera.open();
+            if (mCamera == null)
+                mCamera = Camera.open();
             Camera.Parameters p = mCamera.getParameters();
 
             p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -38,6 +41,8 @@ public class CameraUtils {
                 mCamera.startPreview();
             } else {
                 mCamera.stopPreview();
+                mCamera.release();
+                mCamera = null;
             }
         }
     }

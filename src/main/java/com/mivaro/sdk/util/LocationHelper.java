@@ -143,6 +143,8 @@ public class LocationHelper {
         public void run() {
 
             LogSdk.d(TAG, "result from GetLastLocation(TimerTask)");
+            // The timer runs this task once; cancelling it ends its thread after this run.
+            timer1.cancel();
 
             lm.removeUpdates(locationListenerGps);
             lm.removeUpdates(locationListenerNetwork);

@@ -86,7 +86,7 @@ public class PermissionUtil {
         // is returned; otherwise the settings snackbar is shown. Below API 23, every denied entry
         // shows the snackbar and the method returns false.
         if (requestCode == SDK_PERMISSION) {
-            for (int i = 0, len = permissionList.length; i < len; i++) { // Permission denied
+            for (int i = 0, len = grantResults.length; i < len; i++) { // Permission denied
                 String permission = permissionList[i];
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (Build.VERSION.SDK_INT >= 23) {

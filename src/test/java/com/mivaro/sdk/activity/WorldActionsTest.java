@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -23,11 +24,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import static com.valrelor.appwareframe.activity.MarkerBasedTest.ar;
 import static org.junit.Assert.assertEquals;
@@ -92,9 +97,10 @@ public class WorldActionsTest extends AppTestCase {
         assertEquals("http://127.0.0.1/page", page.getStringExtra("EXTRA_URL"));
 
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(ar, WebViewActivity.class).putExtra("EXTRA_URL", backend.getUrl() + "files/brochure.pdf")).setup().get();
-        assertEquals("https://docs.google.com/gview?embedded=true&url=" + backend.getUrl() + "files/brochure.pdf",
+                new Intent(ar, WebViewActivity.class).putExtra("EXTRA_URL", backend.getUrl() + "files/brochure.pdf?v=2")).setup().get();
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(backend.getUrl() + "files/brochure.pdf?v=2", "UTF-8"),
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) web.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
         click(web.findViewById(R.id.back_button));
         assertTrue(web.isFinishing());
 
@@ -131,12 +137,22 @@ public class WorldActionsTest extends AppTestCase {
         Intent first = started();
         assertEquals(VideoActivity.class.getName(), first.getComponent().getClassName());
 
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, first).setup().get();
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, first).setup();
+        VideoActivity video = controller.get();
         ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.video_view));
         assertEquals(backend.getUrl() + "files/product.mp4", player.getVideoURIString());
         player.getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         ((VideoView) video.findViewById(R.id.video_view)).seekTo(4200);
+        // Left for a moment and back: the video goes on where it was.
+        controller.pause().resume();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("product"), new ShadowMediaPlayer.MediaInfo(9000, 0));
+        MediaPlayer resumed = new MediaPlayer();
+        resumed.setDataSource("product");
+        resumed.prepare();
+        player.getOnPreparedListener().onPrepared(resumed);
+        idleUntil(() -> true);
+        assertEquals(4200, resumed.getCurrentPosition());
         video.onBackPressed();
         assertTrue(video.isFinishing());
         shadowOf(ar).receiveResult(first, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());

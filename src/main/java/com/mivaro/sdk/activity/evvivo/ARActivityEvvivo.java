@@ -20,6 +20,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.mivaro.sdk.BuildConfig;
 import com.mivaro.sdk.activity.VideoActivity;
 import com.mivaro.sdk.activity.WebViewActivity;
 import com.mivaro.sdk.activity.common.AbstractActivitySdk;
@@ -143,7 +144,7 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
         downloader.setContext(this);
         // The downloaders are static and shared, so each new activity rebinds them to itself.
         downloaderPV.setContext(this);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         /**
          * As first we create the configuration, which is used for creating and starting an architect instance.
          */
@@ -458,7 +459,7 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
             String proofingLink = data.getStringExtra("result");
             if (proofingLink != null) {
                 // keep the scanned text inside the JavaScript string literal
-                proofingLink = proofingLink.replace("\\", "\\\\").replace("'", "\\'");
+                proofingLink = proofingLink.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
             }
             // Set before the resume that follows this result, so the scanner is not opened again.
             isQRCodeScanned = true;
@@ -858,10 +859,10 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
                         Environment.DIRECTORY_PICTURES) + "/" + File.separator,
                         "screenCapture_" + System.currentTimeMillis() + ".jpg");
                 try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    }
 
                     showToast(file.getAbsolutePath());
                     Uri uri = Uri.fromFile(file);

@@ -139,7 +139,7 @@ public class UserDataHelper {
                                 // A 2xx response whose body flag is false is read with getMessage.
                                 // A non-2xx response is read with getErrorMessage instead.
                                 if (response.isSuccessful()) {
-                                    if (response.body().isSuccess()) {
+                                    if (response.body() != null && response.body().isSuccess()) {
                                         callback.onSuccess();
                                     } else {
                                         String errorMessage = ResponseParserOkHttp.getMessage(response);
