@@ -30,7 +30,7 @@ public class ConduentTutorialFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_page_0, container, false);
-        initView(view, 1);
+        initView(view, getArguments().getInt("type"));
         ((MainActivity) getActivity()).setTitleImage(0);
         ((MainActivity) getActivity()).setTitle("");
 

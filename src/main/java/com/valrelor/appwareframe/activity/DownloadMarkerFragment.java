@@ -156,7 +156,7 @@ public class DownloadMarkerFragment extends AbstractFragment {
                     // extension, and the PDF comparison ignores case.
                     String file = mList.get(position).getTargetFile().trim();
                     if(IOUtils.get().getFileExtention(file).equalsIgnoreCase((FileFormat.PDF.toString()))) {
-                        ((MainActivity)getActivity()).openWebFragment("https://docs.google.com/gview?embedded=true&url=" + Uri.parse(file).toString());
+                        ((MainActivity)getActivity()).openWebFragment("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(file));
                     } else {
                         Intent it = VideoActivity.newInstance(getActivity(), file);
                         Navigation.justStartActivity(getActivity(), it);

@@ -345,9 +345,9 @@ public class MainActivity extends AbstractActivity {
 
     /**
      * Fragments are tagged by simple class name, so at most one instance per class is looked up.
-     * If one with that tag already exists, it is reused and the passed instance, with any
-     * arguments such as a WebViewFragment URL, is dropped. Every call pushes a back stack entry,
-     * including repeat taps on the same item.
+     * If one with that tag already exists, it is reused with the passed instance's arguments, such
+     * as a WebViewFragment URL. Every call pushes a back stack entry, including repeat taps on the
+     * same item.
      */
     public boolean changeFragment(final Fragment fragment) {
         // An open Conduent tutorial is first swapped for MainFragment, without a back stack entry,
@@ -362,6 +362,7 @@ public class MainActivity extends AbstractActivity {
                             .getSimpleName())
                     .commit();
         } else {
+            fragmentExist.setArguments(fragment.getArguments());
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.base_content_frame, fragmentExist, fragment.getClass()
                             .getSimpleName())

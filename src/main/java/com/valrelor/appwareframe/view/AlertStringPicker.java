@@ -61,7 +61,7 @@ public class AlertStringPicker extends DialogFragment {
 
     /**
      * Only builds the dialog. The caller must show it and set a target fragment that implements
-     * ItemSelector.
+     * ItemSelector, or show it from one.
      */
     public static Fragment createDialog(String theTitle, int txtID, int thePickerList) {
         AlertStringPicker dlg = new AlertStringPicker();
@@ -130,9 +130,11 @@ public class AlertStringPicker extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Log.d(TAG, "item picked = " + display[which]);
-                        // The target fragment must implement ItemSelector or this cast fails. Only
-                        // the position overload is invoked.
-                        ItemSelector parent = (ItemSelector) getTargetFragment();
+                        // The target fragment, else the fragment or activity whose manager shows
+                        // the dialog, must implement ItemSelector or this cast fails. Only the
+                        // position overload is invoked.
+                        Fragment target = getTargetFragment() != null ? getTargetFragment() : getParentFragment();
+                        ItemSelector parent = (ItemSelector) (target != null ? target : getActivity());
                         parent.ItemSelected(txtID, which);
                     }
                 });

@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +57,7 @@ public class MarkerBasedTest extends AppTestCase {
     }
 
     @Test
-    public void scanTargetsOpenTheirPdfOrVideo() {
+    public void scanTargetsOpenTheirPdfOrVideo() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         behindLicence();
         click(activity.findViewById(R.id.btn_scan_targets));
@@ -70,7 +72,7 @@ public class MarkerBasedTest extends AppTestCase {
 
         click(list.getChildAt(0));
         Fragment page = ShellTest.current(activity);
-        assertEquals("https://docs.google.com/gview?embedded=true&url=" + backend.getUrl() + "files/brochure.pdf",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(backend.getUrl() + "files/brochure.pdf", "UTF-8"),
                 page.getArguments().getString("EXTRA_URL"));
     }
 
@@ -90,12 +92,19 @@ public class MarkerBasedTest extends AppTestCase {
         android.app.DialogFragment permissions = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("PermissionsDialog");
         click(permissions.getDialog().findViewById(R.id.permission_ok_button));
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // An interrupted request comes back with no results.
+        activity.onRequestPermissionsResult(100, new String[0], new int[0]);
 
         grantCamera();
         activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         awaitLoadingText(activity, REFUSAL);
+
+        Fragment markerless = ConduentTutorialFragment.create(2);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.base_content_frame, markerless).commitNow();
+        ((CheckBox) markerless.getView().findViewById(R.id.tutorial_checkBox)).performClick();
+        assertFalse(AppSettings.get().needShowConduentMarkerlessTutorial());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mivaro.sdk.network.UrlHelper;
@@ -162,6 +163,13 @@ public class ShellTest extends AppTestCase {
         page.getView().findViewById(R.id.back_button).performClick();
         assertTrue(current(activity) instanceof MainFragment);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
+
+        // A page left in the back stack is reused for the next page with that page's address.
+        click(activity.findViewById(R.id.btn_store));
+        click(activity.findViewById(R.id.btn_about));
+        click(activity.findViewById(R.id.btn_delivery));
+        assertEquals(activity.getString(R.string.url_nationwide_delivery),
+                shadowOf((WebView) current(activity).getView().findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

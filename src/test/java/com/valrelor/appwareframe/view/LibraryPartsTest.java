@@ -66,6 +66,13 @@ public class LibraryPartsTest extends AppTestCase {
             assertEquals(field[0], host.picked.get(host.picked.size() - 1)[0]);
             assertEquals(field[2], host.picked.get(host.picked.size() - 1)[1]);
         }
+
+        // Shown by the helper from the asking screen's own manager: the pick goes back to that screen.
+        AlertStringPicker.showDialog(host.getChildFragmentManager(), "Pick", R.id.txt_music, 0);
+        idleUntil(() -> true);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        assertEquals(4, host.picked.get(host.picked.size() - 1)[1]);
     }
 
     @Test

@@ -85,12 +85,11 @@ public class MarkerlessExpActivity extends AbstractActivity implements SelectMar
 
         // The adapter must be set before the pager can move to the requested item
         int extra_item = getIntent().getIntExtra(EXTRA_ITEM, -1);
-        // -1 means no starting item was requested. The counter label is only refreshed in that
-        // branch.
+        // -1 means no starting item was requested.
         if (extra_item != -1) {
             mPager.setCurrentItem(extra_item);
-            updateCounterView();
         }
+        updateCounterView();
 
         mPager.addOnPageChangeListener(simpleOnPageChangeListener);
         // Adding the listener does not fire it for the page already shown, so it is called once by

@@ -52,10 +52,11 @@ public class MarkerlessSceneFragment extends AbstractFragment {
 
         mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), false));
 
-        ((AbstractActivity) getActivity()).getLoadingView().showLoadingIndicator("Loading...");
+        final AbstractActivity activity = (AbstractActivity) getActivity();
+        activity.getLoadingView().showLoadingIndicator("Loading...");
 
-        // The adapter and layout manager are set only when the data arrives. Until then the list
-        // stays empty and the loading indicator stays up.
+        // The adapter and layout manager are set only when the data arrives, and only while the
+        // view is still there. Until then the list stays empty and the loading indicator stays up.
         Blu.get().getDataHelper().getMarkerlessGroups(new DataCallback<MarkerlessGroup>() {
             @Override
             public void onSuccess(List<MarkerlessGroup> grouplist) {
@@ -63,9 +64,11 @@ public class MarkerlessSceneFragment extends AbstractFragment {
                 // an earlier line throws, the loading indicator stays visible.
                 try{
                     mAdapter = new MarkerlessExpAdapter(grouplist);
-                    mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                    mRecyclerView.setAdapter(mAdapter);
-                    ((AbstractActivity) getActivity()).getLoadingView().hideLoadingIndicator();
+                    if (mRecyclerView != null) {
+                        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                        mRecyclerView.setAdapter(mAdapter);
+                    }
+                    activity.getLoadingView().hideLoadingIndicator();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -76,7 +79,7 @@ public class MarkerlessSceneFragment extends AbstractFragment {
                 // If showing the error throws, the exception is only printed, and the loading
                 // indicator stays as it was.
                 try{
-                    ((AbstractActivity) getActivity()).getLoadingView().showError(message);
+                    activity.getLoadingView().showError(message);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -3,6 +3,7 @@ package com.valrelor.appwareframe.activity.markerless;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -80,6 +81,16 @@ public class MarkerlessTest extends AppTestCase {
         MarkerlessGroupActivity gallery = Robolectric.buildActivity(MarkerlessGroupActivity.class, intent).setup().get();
         idleUntil(() -> cell(gallery.findViewById(R.id.grid_item), "Stool") != null);
         return gallery;
+    }
+
+    @Test
+    public void leavingTheScenesBeforeTheyArriveStillHidesTheLoading() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        behindLicence();
+        main.findViewById(R.id.btn_markerless).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_about).performClick();
+        idleUntil(() -> loadingText(main) == null);
     }
 
     @Test
