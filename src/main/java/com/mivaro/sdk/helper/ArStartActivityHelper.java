@@ -141,16 +141,16 @@ public class ArStartActivityHelper {
         // Without permissions nothing is launched and mCallback is never called.
         if (PermissionUtil.isPermissionsGranted(mActivity)) {
             Intent sampleJsonIntent = new Intent(mActivity, arScreenData.getActivityClass());
-            sampleJsonIntent.putExtra("sampleData", arScreenData);
-            sampleJsonIntent.putExtra("EXTRA_AR_TYPE", oPosition);
+            sampleJsonIntent.putExtra(ARActivityEvvivo.INTENT_EXTRAS_KEY_AR_DATA, arScreenData);
+            sampleJsonIntent.putExtra(ARActivityEvvivo.EXTRA_AR_TYPE, oPosition);
             sampleJsonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            sampleJsonIntent.putExtra("EXTRA_PROOFING", isProofing);
-            sampleJsonIntent.putExtra("EXTRA_SINGLE_SCAN", isSingleScanEnabled);
+            sampleJsonIntent.putExtra(ARActivityEvvivo.EXTRA_PROOFING, isProofing);
+            sampleJsonIntent.putExtra(ARActivityEvvivo.EXTRA_SINGLE_SCAN, isSingleScanEnabled);
             // Only String items are passed on, all under the same key, so the last String in the
             // list wins.
             for (Object item : extension) {
                 if (item instanceof String) {
-                    sampleJsonIntent.putExtra("EXTRA_ITEM_STRING", (String) item);
+                    sampleJsonIntent.putExtra(ARActivityEvvivo.EXTRA_ITEM_STRING, (String) item);
                 }
             }
 

@@ -15,6 +15,7 @@ import com.mivaro.sdk.model.MarkerlessExp;
 import com.mivaro.sdk.model.networkCall.CurrentLocation;
 import com.mivaro.sdk.network.ConnectionUtils;
 import com.mivaro.sdk.util.AnalyticsUtil;
+import com.mivaro.sdk.util.ConstantsSdk;
 import com.mivaro.sdk.util.IOUtils;
 import com.mivaro.sdk.util.LocationHelper;
 import com.mivaro.sdk.util.MainSettings;
@@ -175,7 +176,7 @@ public class Blu implements ArHelper {
         callback = callback != null ? callback : TaskCallback.EMPTY;
         // Without permissions the callback fails and no scan starts.
         if (!PermissionUtil.isPermissionsGranted(activity)) {
-            callback.onFail("App hasn't got permissions");
+            callback.onFail(ConstantsSdk.errorGeneralPermission);
             return;
         }
 
@@ -197,7 +198,7 @@ public class Blu implements ArHelper {
         LogSdk.d(TAG, "startMarkerbasedProofing");
         callback = callback != null ? callback : TaskCallback.EMPTY;
         if (!PermissionUtil.isPermissionsGranted(activity)) {
-            callback.onFail("App hasn't got permissions");
+            callback.onFail(ConstantsSdk.errorGeneralPermission);
             return;
         }
 
@@ -237,18 +238,18 @@ public class Blu implements ArHelper {
         // Checks run in order: compass, permissions, then ARCore. The first failure goes to the
         // callback, and nothing after it runs, including the location refresh.
         if (!checkCompassSupport(activity)) {
-            callback.onFail("This device is not equipped with an onboard magnetometer and will be unable to display Markerless AR experiences.");
+            callback.onFail(ConstantsSdk.errorCompassSupport);
             return;
         }
 
         if (!PermissionUtil.isPermissionsGranted(activity)) {
-            callback.onFail("App hasn't got permissions");
+            callback.onFail(ConstantsSdk.errorGeneralPermission);
             return;
         }
         // This may start the ARCore install prompt and return false. The caller then has to start
         // again after installation.
         if (!checkArSupport(activity)) {
-            callback.onFail("ArCore doesn't exist");
+            callback.onFail(ConstantsSdk.errorArCoreSupport);
             return;
         }
 
@@ -268,7 +269,7 @@ public class Blu implements ArHelper {
         LogSdk.d(TAG, "startMarkerlessUi");
         // Only the compass check shows a dialog. Missing permissions or ARCore end silently.
         if (!checkCompassSupport(activity)) {
-            InfoDialog.showDialog(activity.getSupportFragmentManager(), "This device is not equipped with an onboard magnetometer and will be unable to display Markerless AR experiences.");
+            InfoDialog.showDialog(activity.getSupportFragmentManager(), ConstantsSdk.errorCompassSupport);
             return;
         }
 
@@ -294,16 +295,16 @@ public class Blu implements ArHelper {
         LogSdk.d(TAG, "startMarkerlessById");
         callback = callback != null ? callback : TaskCallback.EMPTY;
         if (!checkCompassSupport(activity)) {
-            callback.onFail("This device is not equipped with an onboard magnetometer and will be unable to display Markerless AR experiences.");
+            callback.onFail(ConstantsSdk.errorCompassSupport);
             return;
         }
 
         if (!PermissionUtil.isPermissionsGranted(activity)) {
-            callback.onFail("App hasn't got permissions");
+            callback.onFail(ConstantsSdk.errorGeneralPermission);
             return;
         }
         if (!checkArSupport(activity)) {
-            callback.onFail("ArCore doesn't exist");
+            callback.onFail(ConstantsSdk.errorArCoreSupport);
             return;
         }
 
@@ -334,7 +335,7 @@ public class Blu implements ArHelper {
     public void startMarkerlessByIdUi(final FragmentActivity activity, final int markerlessId) {
         LogSdk.d(TAG, "startMarkerlessById");
         if (!checkCompassSupport(activity)) {
-            InfoDialog.showDialog(activity.getSupportFragmentManager(), "This device is not equipped with an onboard magnetometer and will be unable to display Markerless AR experiences.");
+            InfoDialog.showDialog(activity.getSupportFragmentManager(), ConstantsSdk.errorCompassSupport);
             return;
         }
 

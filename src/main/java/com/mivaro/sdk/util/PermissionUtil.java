@@ -47,7 +47,7 @@ public class PermissionUtil {
      */
     public static boolean isPermissionsGranted(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            LogSdk.v(TAG, "App hasn't got permissions");
+            LogSdk.v(TAG, ConstantsSdk.errorGeneralPermission);
             return false;
         }
 
@@ -89,7 +89,7 @@ public class PermissionUtil {
             for (int i = 0, len = grantResults.length; i < len; i++) { // Permission denied
                 String permission = permissionList[i];
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //case: user refused permissions
                         if (activity.shouldShowRequestPermissionRationale(permission)) {
                             return isPermissionsGranted(activity);

@@ -11,7 +11,7 @@ import retrofit2.Response;
 public class ResponseParserOkHttp {
 
     public static <T> String getMessage(Response<T> response) {
-        String strErrorBody = "Response from server is bad";
+        String strErrorBody = ConstantsSdk.badResponseFromServer;
         ResponseBody errorBody = response.errorBody();
         if (errorBody != null) {
             return getErrorMessage(response);
@@ -25,7 +25,7 @@ public class ResponseParserOkHttp {
      * fallback text. string() consumes the body, so it can be read only once.
      */
     public static <T> String getErrorMessage(Response<T> response) {
-        String strErrorBody = "Response from server is bad";
+        String strErrorBody = ConstantsSdk.badResponseFromServer;
 
         try {
             JSONObject json = new JSONObject(response.errorBody().string());
@@ -34,6 +34,6 @@ public class ResponseParserOkHttp {
         } catch (Exception e) {
         }
 
-        return TextUtils.isEmpty(strErrorBody) ? "Response from server is bad" : strErrorBody;
+        return TextUtils.isEmpty(strErrorBody) ? ConstantsSdk.badResponseFromServer : strErrorBody;
     }
 }

@@ -38,6 +38,7 @@ import com.mivaro.sdk.network.PersVideoDownloader;
 import com.mivaro.sdk.network.UrlHelper;
 import com.mivaro.sdk.util.AnalyticsUtil;
 import com.mivaro.sdk.util.CameraUtils;
+import com.mivaro.sdk.util.ConstantsSdk;
 import com.mivaro.sdk.util.Intent.IntentHelperSdk;
 import com.mivaro.sdk.util.LocationHelper;
 import com.mivaro.sdk.util.MainSettings;
@@ -402,26 +403,24 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // These literal keys equal the QR_CODE_SCANNED and EXTRA_SINGLE_SCAN constants. Changing
-        // one side alone breaks the restore.
         bundle.putString("ar_key", Global.AR_KEY);
         bundle.putBoolean(FLASHLIGHT_PARAM, isFlashlightActive);
-        bundle.putBoolean("QR_CODE_SCANNED", isQRCodeScanned);
+        bundle.putBoolean(QR_CODE_SCANNED, isQRCodeScanned);
         bundle.putBoolean(CONDUENT_INIT, isSDKInit);
-        bundle.putBoolean("EXTRA_SINGLE_SCAN", isSingleScanEnabled);
-        bundle.putString("current_url", currentFullScreenUrl);
-        bundle.putInt("current_duration", currentFullScreenDuration);
+        bundle.putBoolean(EXTRA_SINGLE_SCAN, isSingleScanEnabled);
+        bundle.putString(VideoActivity.CURRENT_URL, currentFullScreenUrl);
+        bundle.putInt(VideoActivity.CURRENT_DURATION, currentFullScreenDuration);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        isQRCodeScanned = savedInstanceState.getBoolean("QR_CODE_SCANNED", false);
+        isQRCodeScanned = savedInstanceState.getBoolean(QR_CODE_SCANNED, false);
         // A bundle without this key counts as already initialised.
         isSDKInit = savedInstanceState.getBoolean(CONDUENT_INIT, true);
-        isSingleScanEnabled = savedInstanceState.getBoolean("EXTRA_SINGLE_SCAN", false);
-        currentFullScreenDuration = savedInstanceState.getInt("current_duration", 0);
-        currentFullScreenUrl = savedInstanceState.getString("current_url");
+        isSingleScanEnabled = savedInstanceState.getBoolean(EXTRA_SINGLE_SCAN, false);
+        currentFullScreenDuration = savedInstanceState.getInt(VideoActivity.CURRENT_DURATION, 0);
+        currentFullScreenUrl = savedInstanceState.getString(VideoActivity.CURRENT_URL);
     }
 
     protected void openScanActivity() {
@@ -433,7 +432,7 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the full screen video
-        if (resultCode == 101) {
+        if (resultCode == VideoActivity.FULL_VIDEO_ACTION) {
 
             // Result code 101 is checked before RESULT_OK and without looking at the request code.
             // Without data, the world is told the video ended. With data, the URL and position are
@@ -441,8 +440,8 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
             if(data == null) {
                 architectView.callJavascript("NativeBridge.fullScreenVideoFinished()");
             } else {
-                currentFullScreenUrl = data.getStringExtra("current_url");
-                currentFullScreenDuration = data.getIntExtra("current_duration", 0);
+                currentFullScreenUrl = data.getStringExtra(VideoActivity.CURRENT_URL);
+                currentFullScreenDuration = data.getIntExtra(VideoActivity.CURRENT_DURATION, 0);
             }
 
             return;
@@ -762,7 +761,7 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
             showToast(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            showToast("Can't obtain calendar event");
+            showToast(ConstantsSdk.errorParseCalendarEvent);
         }
     }
 
@@ -775,7 +774,7 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
             showToast(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            showToast("Can't obtain calendar event");
+            showToast(ConstantsSdk.errorParseCalendarEvent);
         }
     }
 

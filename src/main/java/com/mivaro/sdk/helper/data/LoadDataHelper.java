@@ -13,6 +13,7 @@ import com.mivaro.sdk.network.ApiFactory;
 import com.mivaro.sdk.network.ApiMarkerlessMarkerBased;
 import com.mivaro.sdk.network.CallChecker;
 import com.mivaro.sdk.network.UrlHelper;
+import com.mivaro.sdk.util.ConstantsSdk;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -136,7 +137,7 @@ public class LoadDataHelper {
                                 // here. A null body or non-2xx response ends up in this branch
                                 // too.
                                 if (resultList.isEmpty()) {
-                                    callback.onFail("Experience doesn't exist");
+                                    callback.onFail(ConstantsSdk.errorGetExpById);
                                 } else {
                                     callback.onSuccess(resultList);
                                 }
@@ -148,7 +149,7 @@ public class LoadDataHelper {
                                 // same fixed message, whether the failure came from the network or
                                 // from an empty result.
                                 LogSdk.v(TAG, t.getMessage());
-                                callback.onFail("Experience doesn't exist");
+                                callback.onFail(ConstantsSdk.errorGetExpById);
                             }
                         });
             }

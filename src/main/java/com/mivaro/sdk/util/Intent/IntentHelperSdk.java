@@ -12,6 +12,7 @@ import android.provider.ContactsContract;
 import com.mivaro.sdk.model.CalendarEvent;
 import com.mivaro.sdk.model.ContactEvent;
 import com.mivaro.sdk.model.exception.NotValidDataException;
+import com.mivaro.sdk.util.ConstantsSdk;
 import com.mivaro.sdk.util.DataChecker;
 
 import org.json.JSONException;
@@ -56,16 +57,16 @@ public class IntentHelperSdk
     public boolean phoneCallManual(Context context, String s) throws NotValidDataException
     {
         String number = s.toLowerCase();
-        if (number.contains("tel:"))
+        if (number.contains(ConstantsSdk.phonePrefix))
         {
-            number = number.replace("tel:", "");
+            number = number.replace(ConstantsSdk.phonePrefix, "");
         }
 
         if (DataChecker.isPhoneNumber(number))
         {
-            if (!number.contains("tel:"))
+            if (!number.contains(ConstantsSdk.phonePrefix))
             {
-                number = "tel:" + number;
+                number = ConstantsSdk.phonePrefix + number;
             }
             Intent intentDial = new Intent(Intent.ACTION_DIAL);
             intentDial.setData(Uri.parse(number));
@@ -74,7 +75,7 @@ public class IntentHelperSdk
             return true;
         } else
         {
-            throw new NotValidDataException("value isn't phone");
+            throw new NotValidDataException(ConstantsSdk.isntPhone);
         }
     }
 
@@ -102,7 +103,7 @@ public class IntentHelperSdk
 
         if (email.isEmpty() && !DataChecker.isEmail(s))
         {
-            throw new NotValidDataException("value isn't e-mail");
+            throw new NotValidDataException(ConstantsSdk.isntEmail);
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
