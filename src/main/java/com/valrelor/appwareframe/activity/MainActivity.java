@@ -36,8 +36,10 @@ import butterknife.Optional;
 import com.mivaro.sdk.helper.Blu;
 import com.mivaro.sdk.helper.TaskCallback;
 import com.mivaro.sdk.network.UrlHelper;
+import com.mivaro.sdk.util.ConstantsSdk;
 import com.mivaro.sdk.util.PermissionUtil;
 import com.mivaro.sdk.view.ProofingDialog;
+import com.valrelor.appwareframe.BuildConfig;
 import com.valrelor.appwareframe.R;
 import com.valrelor.appwareframe.activity.common.AbstractActivity;
 import com.valrelor.appwareframe.activity.markerless.MarkerlessSceneFragment;
@@ -104,7 +106,7 @@ public class MainActivity extends AbstractActivity {
                 // Only these two messages, compared ignoring case, lead to the permissions dialog;
                 // any other text is shown as an error in the loading view. Exceptions here are
                 // printed and not rethrown.
-                if (message.equalsIgnoreCase("App hasn't got permissions") || message.equalsIgnoreCase("ArCore doesn't exist")){
+                if (message.equalsIgnoreCase(ConstantsSdk.errorGeneralPermission) || message.equalsIgnoreCase(ConstantsSdk.errorArCoreSupport)){
                     getLoadingView().hideLoadingIndicator();
                     PermissionsDialog.openPermissionsDialog(MainActivity.this);
                 }else {
@@ -297,7 +299,7 @@ public class MainActivity extends AbstractActivity {
 
     // The tutorial shown depends on the build flavor, which is "mni" here
     private void showTutorial() {
-        switch ("mni".toLowerCase()) {
+        switch (BuildConfig.FLAVOR.toLowerCase()) {
             case "conduent":
             case "scannow":
                 changeFragment(new TutorialFragment());
@@ -323,7 +325,7 @@ public class MainActivity extends AbstractActivity {
     protected void openWebFragment(String url) {
         Fragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
-        args.putString("EXTRA_URL", url);
+        args.putString(WebViewFragment.EXTRA_URL, url);
         fragment.setArguments(args);
         changeFragment(fragment);
     }
@@ -584,7 +586,7 @@ public class MainActivity extends AbstractActivity {
                     }
                 });
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == PermissionUtil.SETTINGS_REQUEST) {
             openMarkerBased();
         }
     }

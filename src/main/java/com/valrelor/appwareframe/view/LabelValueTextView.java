@@ -62,31 +62,29 @@ public class LabelValueTextView extends LinearLayout {
 
         // Extract custom attributes into member variables
         try {
-            // The numbers are positions within R.styleable.LabelValueTextView, so changing that
-            // declaration can shift them. Empty or missing text keeps whatever the layout already
-            // shows.
-            String labelText = a.getString(0);
+            // Empty or missing text keeps whatever the layout already shows.
+            String labelText = a.getString(R.styleable.LabelValueTextView_labelText);
             if (!TextUtils.isEmpty(labelText)) {
                 setLabel(labelText);
             }
-            String valueText = a.getString(3);
+            String valueText = a.getString(R.styleable.LabelValueTextView_valueText);
             if (!TextUtils.isEmpty(valueText)) {
                 setValue(valueText);
             }
 
             // Defaults to 50 px when unset. One size is applied to both the label and the value.
-            int labelTextSize = a.getDimensionPixelSize(2, 50);
+            int labelTextSize = a.getDimensionPixelSize(R.styleable.LabelValueTextView_labelValueTextSize, 50);
             mLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
             mValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
 
             // The font attributes are asset paths passed to createFromAsset.
-            String labelFont = a.getString(1);
+            String labelFont = a.getString(R.styleable.LabelValueTextView_labelTextFont);
             if (!TextUtils.isEmpty(labelFont)) {
                 Typeface font = Typeface.createFromAsset(getContext().getAssets(), labelFont);
                 mLabel.setTypeface(font);
             }
 
-            String valueFonts = a.getString(4);
+            String valueFonts = a.getString(R.styleable.LabelValueTextView_valueTextFont);
             if (!TextUtils.isEmpty(valueFonts)) {
                 Typeface font = Typeface.createFromAsset(getContext().getAssets(), valueFonts);
                 mValue.setTypeface(font);

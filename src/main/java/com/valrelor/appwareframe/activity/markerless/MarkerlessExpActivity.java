@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.mivaro.sdk.helper.Blu;
 import com.mivaro.sdk.helper.TaskCallback;
 import com.mivaro.sdk.model.MarkerlessExp;
+import com.mivaro.sdk.util.ConstantsSdk;
 import com.mivaro.sdk.util.PermissionUtil;
 import com.valrelor.appwareframe.R;
 import com.valrelor.appwareframe.activity.WebViewFragment;
@@ -119,8 +120,8 @@ public class MarkerlessExpActivity extends AbstractActivity implements SelectMar
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result for request code 101 retries the launch, whatever the result code.
-        if (requestCode == 101) {
+        // Any result for request code SETTINGS_REQUEST retries the launch, whatever the result code.
+        if (requestCode == PermissionUtil.SETTINGS_REQUEST) {
             openMarkerless();
         }
     }
@@ -250,9 +251,9 @@ public class MarkerlessExpActivity extends AbstractActivity implements SelectMar
                     // Missing permissions and missing ArCore only hide the loader. Only the
                     // permissions case opens the dialog. Every other message is shown as an error.
                     // Matching ignores case.
-                    if (statusMessage.equalsIgnoreCase("App hasn't got permissions") || statusMessage.equalsIgnoreCase("ArCore doesn't exist")) {
+                    if (statusMessage.equalsIgnoreCase(ConstantsSdk.errorGeneralPermission) || statusMessage.equalsIgnoreCase(ConstantsSdk.errorArCoreSupport)) {
                         getLoadingView().hideLoadingIndicator();
-                        if (statusMessage.equalsIgnoreCase("App hasn't got permissions"))
+                        if (statusMessage.equalsIgnoreCase(ConstantsSdk.errorGeneralPermission))
                             PermissionsDialog.openPermissionsDialog(MarkerlessExpActivity.this);
                     } else {
                         getLoadingView().showError(statusMessage);

@@ -24,6 +24,7 @@ import com.mivaro.sdk.helper.Blu;
 import com.mivaro.sdk.helper.TaskCallback;
 import com.mivaro.sdk.helper.data.DataCallback;
 import com.mivaro.sdk.model.MarkerlessExp;
+import com.mivaro.sdk.util.ConstantsSdk;
 import com.mivaro.sdk.util.PermissionUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -128,7 +129,7 @@ public class MarkerlessGroupActivity extends AbstractActivity implements SelectM
         // A restored gallery keeps the loaded items and marks across recreation, so the fetch
         // below runs only if that list is empty.
         if (savedInstanceState != null) {
-            mGallery = (GalleryMarkerless) savedInstanceState.getSerializable("EXTRA_GALLERY");
+            mGallery = (GalleryMarkerless) savedInstanceState.getSerializable(MarkerlessExpActivity.EXTRA_GALLERY);
         }
 
         setTitle(name);
@@ -182,7 +183,7 @@ public class MarkerlessGroupActivity extends AbstractActivity implements SelectM
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Same key that onCreate reads back and that the detail screen exchanges.
-        outState.putSerializable("EXTRA_GALLERY", mGallery);
+        outState.putSerializable(MarkerlessExpActivity.EXTRA_GALLERY, mGallery);
         super.onSaveInstanceState(outState);
     }
 
@@ -241,10 +242,10 @@ public class MarkerlessGroupActivity extends AbstractActivity implements SelectM
      */
     private void openDetail(int pos) {
         Intent intent = new Intent(this, MarkerlessExpActivity.class);
-        intent.putExtra("EXTRA_GALLERY", mGallery);
+        intent.putExtra(MarkerlessExpActivity.EXTRA_GALLERY, mGallery);
         intent.putExtra(EXTRA_SCENE_NAME, getIntent().getStringExtra(EXTRA_SCENE_NAME));
-        intent.putExtra("EXTRA_ITEM", pos);
-        startActivityForResult(intent, 1);
+        intent.putExtra(MarkerlessExpActivity.EXTRA_ITEM, pos);
+        startActivityForResult(intent, MarkerlessExpActivity.REQUEST_CODE_LIST);
     }
 
     @Override
@@ -252,10 +253,10 @@ public class MarkerlessGroupActivity extends AbstractActivity implements SelectM
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result with request code 1 replaces the gallery. Request code 101 retries the
         // launch whatever the result code.
-        if (resultCode == RESULT_OK && requestCode == 1) {
-            mGallery = (GalleryMarkerless) data.getSerializableExtra("EXTRA_GALLERY");
+        if (resultCode == RESULT_OK && requestCode == MarkerlessExpActivity.REQUEST_CODE_LIST) {
+            mGallery = (GalleryMarkerless) data.getSerializableExtra(MarkerlessExpActivity.EXTRA_GALLERY);
             updateList();
-        } else if (requestCode == 101) {
+        } else if (requestCode == PermissionUtil.SETTINGS_REQUEST) {
             openMarkerless();
         }
     }
@@ -289,9 +290,9 @@ public class MarkerlessGroupActivity extends AbstractActivity implements SelectM
             try {
                 // Messages are compared ignoring case. Both just close the spinner instead of
                 // showing an error, and only the permissions one opens the dialog.
-                if (msg.equalsIgnoreCase("App hasn't got permissions") || msg.equalsIgnoreCase("ArCore doesn't exist")) {
+                if (msg.equalsIgnoreCase(ConstantsSdk.errorGeneralPermission) || msg.equalsIgnoreCase(ConstantsSdk.errorArCoreSupport)) {
                     getLoadingView().hideLoadingIndicator();
-                    if (msg.equalsIgnoreCase("App hasn't got permissions")) {
+                    if (msg.equalsIgnoreCase(ConstantsSdk.errorGeneralPermission)) {
                         PermissionsDialog.openPermissionsDialog(MarkerlessGroupActivity.this);
                     }
                     return;

@@ -150,11 +150,9 @@ public class MarkerlessSceneFragment extends AbstractFragment {
                 final int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     Intent intent = new Intent(getActivity(), MarkerlessGroupActivity.class);
-                    // The extras use these literal key strings, so any reader must use the exact
-                    // same spelling.
-                    intent.putExtra("EXTRA_ID_SCENE", mList.get(position).getId());
-                    intent.putExtra("EXTRA_SCENE_NAME", mList.get(position).getName());
-                    intent.putExtra("EXTRA_ACCOUNT_ID", mList.get(position).getAccountId());
+                    intent.putExtra(MarkerlessGroupActivity.EXTRA_ID_SCENE, mList.get(position).getId());
+                    intent.putExtra(MarkerlessGroupActivity.EXTRA_SCENE_NAME, mList.get(position).getName());
+                    intent.putExtra(MarkerlessGroupActivity.EXTRA_ACCOUNT_ID, mList.get(position).getAccountId());
 
                     Navigation.justStartActivity(getActivity(), intent);
                 }
