@@ -36,7 +36,7 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_web);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         findViewById(R.id.back_button).setOnClickListener(v -> finish());
         ProgressBar progressBar = findViewById(R.id.progress_bar);
         if (progressBar != null)

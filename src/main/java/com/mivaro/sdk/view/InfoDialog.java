@@ -46,7 +46,7 @@ public class InfoDialog extends DialogFragment
         dialog.setArguments(bundle);
 
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(dialog, InfoDialog.class.getSimpleName().toString());
+        transaction.add(dialog, InfoDialog.class.getSimpleName());
         // commitAllowingStateLoss lets this be called after the host has saved its state. In that
         // case the dialog may not be restored.
         transaction.commitAllowingStateLoss();
@@ -65,7 +65,7 @@ public class InfoDialog extends DialogFragment
         dialog.setArguments(bundle);
 
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(dialog, InfoDialog.class.getSimpleName().toString());
+        transaction.add(dialog, InfoDialog.class.getSimpleName());
         transaction.commitAllowingStateLoss();
         return dialog;
     }
@@ -108,9 +108,9 @@ public class InfoDialog extends DialogFragment
     private View getCustomView()
     {
         final View view = View.inflate(getActivity(), R.layout.dialog_info, null);
-        mTxtloading = (TextView) view.findViewById(R.id.txt_loading);
-        mBtnClose = (Button) view.findViewById(R.id.btn_close);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        mTxtloading = view.findViewById(R.id.txt_loading);
+        mBtnClose = view.findViewById(R.id.btn_close);
+        progressBar = view.findViewById(R.id.progressbar);
         return view;
     }
 

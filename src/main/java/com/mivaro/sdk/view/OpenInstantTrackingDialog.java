@@ -51,7 +51,7 @@ public class OpenInstantTrackingDialog extends DialogFragment
         // retained instance. A fragment recreated by the system gets an empty list.
         dialog.listMarkerless = listMarkerless;
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(dialog, OpenInstantTrackingDialog.class.getSimpleName().toString());
+        transaction.add(dialog, OpenInstantTrackingDialog.class.getSimpleName());
         transaction.commitAllowingStateLoss();
     }
 
@@ -105,9 +105,9 @@ public class OpenInstantTrackingDialog extends DialogFragment
     private View getCustomView()
     {
         final View view = View.inflate(getActivity(), R.layout.dialog_markerless_loading, null);
-        mProgressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-        mTxtloading = (TextView) view.findViewById(R.id.txt_loading);
-        mBtnClose = (Button) view.findViewById(R.id.btn_close);
+        mProgressbar = view.findViewById(R.id.progressbar);
+        mTxtloading = view.findViewById(R.id.txt_loading);
+        mBtnClose = view.findViewById(R.id.btn_close);
         return view;
     }
 

@@ -85,7 +85,7 @@ public class OpenScanDialog extends DialogFragment
         dialog.setArguments(bundle);
 
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(dialog, OpenScanDialog.class.getSimpleName().toString());
+        transaction.add(dialog, OpenScanDialog.class.getSimpleName());
         // commitAllowingStateLoss allows showing after the host saved its state. The dialog may
         // then be lost on restore.
         transaction.commitAllowingStateLoss();
@@ -132,9 +132,9 @@ public class OpenScanDialog extends DialogFragment
     private View getCustomView()
     {
         final View view = View.inflate(getActivity(), R.layout.dialog_markerless_loading, null);
-        mProgressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-        mTxtloading = (TextView) view.findViewById(R.id.txt_loading);
-        mBtnClose = (Button) view.findViewById(R.id.btn_close);
+        mProgressbar = view.findViewById(R.id.progressbar);
+        mTxtloading = view.findViewById(R.id.txt_loading);
+        mBtnClose = view.findViewById(R.id.btn_close);
         return view;
     }
 

@@ -38,10 +38,10 @@ public class ConduentTutorialFragment extends Fragment {
     }
 
     private void initView(View view, int type) {
-        Button btnScan = (Button) view.findViewById(R.id.btn_scan);
-        Button btn3dPlace = (Button) view.findViewById(R.id.btn_place_3d);
+        Button btnScan = view.findViewById(R.id.btn_scan);
+        Button btn3dPlace = view.findViewById(R.id.btn_place_3d);
 
-        checkBox = (CheckBox) view.findViewById(R.id.tutorial_checkBox);
+        checkBox = view.findViewById(R.id.tutorial_checkBox);
         checkBox.setVisibility(View.VISIBLE);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (type == 1) {

@@ -202,7 +202,7 @@ public class ContactUsFragment extends AbstractFragment {
         if (mEdtName.getText().toString().equalsIgnoreCase("devstageprod1") || mEdtName.getText().toString().equalsIgnoreCase("dsp1")) {
             String[] toList = Arrays.toString(Type.values()).replaceAll("^.|.$", "").split(", ");
             new AlertDialog.Builder(getContext())
-                    .setTitle(UrlHelper.getEndpoint().getName().toString())
+                    .setTitle(UrlHelper.getEndpoint().getName())
                     .setItems(toList, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             FabricEndpoint.changeEndpoint(Type.valueOf(toList[which]));

@@ -50,8 +50,8 @@ public class PageFragment extends Fragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    place3d = (Button) view.findViewById(R.id.btn_place_3d);
-    scan = (Button) view.findViewById(R.id.btn_scan);
+    place3d = view.findViewById(R.id.btn_place_3d);
+    scan = view.findViewById(R.id.btn_scan);
     // Each button may exist in only one page layout, so both are null-checked.
     if (scan != null) {
       scan.setOnClickListener(view1 -> ((MainActivity) getActivity()).openMarkerBased());

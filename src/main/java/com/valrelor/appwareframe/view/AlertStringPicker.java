@@ -55,7 +55,7 @@ public class AlertStringPicker extends DialogFragment {
         dlg.setArguments(bundle);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(dlg, AlertStringPicker.class.getSimpleName().toString());
+        transaction.add(dlg, AlertStringPicker.class.getSimpleName());
         transaction.commitAllowingStateLoss();
     }
 

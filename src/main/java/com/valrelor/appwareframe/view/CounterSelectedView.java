@@ -53,7 +53,7 @@ public class CounterSelectedView extends LinearLayout {
         LayoutInflater from = LayoutInflater.from(getContext());
         // Attaches the inflated layout directly to this view.
         View view = from.inflate(R.layout.view_counter_selected_items, this);
-        mText = (TextView) view.findViewById(R.id.txt_text);
+        mText = view.findViewById(R.id.txt_text);
         defaultTextColor = mText.getCurrentTextColor();
     }
 

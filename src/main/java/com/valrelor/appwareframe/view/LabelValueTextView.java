@@ -52,8 +52,8 @@ public class LabelValueTextView extends LinearLayout {
         setWillNotDraw(false);
         LayoutInflater from = LayoutInflater.from(getContext());
         View view = from.inflate(R.layout.view_label_value_textview, this);
-        mLabel = (TextView) view.findViewById(R.id.txt_label);
-        mValue = (TextView) view.findViewById(R.id.txt_value);
+        mLabel = view.findViewById(R.id.txt_label);
+        mValue = view.findViewById(R.id.txt_value);
     }
 
     private void setupAttributes(AttributeSet attrs) {

@@ -55,8 +55,8 @@ public class PermissionsDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        permissionCameraText = (TextView) view.findViewById(R.id.permission_camera_text);
-        permissionLocationText = (TextView) view.findViewById(R.id.permission_location_text);
+        permissionCameraText = view.findViewById(R.id.permission_camera_text);
+        permissionLocationText = view.findViewById(R.id.permission_location_text);
         // Goes through the field, so the listener is read at click time.
         view.findViewById(R.id.permission_ok_button).setOnClickListener(v -> onPositiveButtonClickListener.onClick(v));
         setTexts();
