@@ -38,9 +38,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_web);
         webView = findViewById(R.id.web_view);
         findViewById(R.id.back_button).setOnClickListener(v -> finish());
-        ProgressBar progressBar = findViewById(R.id.progress_bar);
-        if (progressBar != null)
-            this.progressBar = progressBar;
+        progressBar = findViewById(R.id.progress_bar);
         webView.setWebViewClient(new WebClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

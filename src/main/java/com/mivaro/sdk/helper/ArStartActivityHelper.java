@@ -75,8 +75,7 @@ public class ArStartActivityHelper {
         blockTwiceCall = true;
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, such as the main thread.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 blockTwiceCall = false;

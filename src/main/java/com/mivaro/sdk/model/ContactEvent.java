@@ -11,8 +11,7 @@ public class ContactEvent {
    * null, and malformed JSON throws Gson's unchecked exception.
    */
   public static ContactEvent parse(String value) throws ParseException {
-    ContactEvent contactEvent = new Gson().fromJson(value, ContactEvent.class);
-    return contactEvent;
+    return new Gson().fromJson(value, ContactEvent.class);
   }
 
   private String name;

@@ -108,9 +108,7 @@ public class ContentDownloader {
                             if (!TextUtils.isEmpty(tempUrl)) {
                                 Pair<Boolean, String> fileResult = DownloadMarkerLess.get().downloadFile(tempUrl);
                                 if (!TextUtils.isEmpty(fileResult.second)) {
-                                    File file = new File(fileResult.second);
-                                    String url2 = Uri.fromFile(file).toString();
-                                    String escapedString = Uri.decode(url2);
+                                    String escapedString = Uri.decode(Uri.fromFile(new File(fileResult.second)).toString());
                                     fileJson.put(FIELD_FILE_PATH, escapedString);
                                     // Markers are saved but not announced; every other file
                                     // triggers sendNextFileLoaded, which runs on this background

@@ -110,10 +110,8 @@ public class PersVideoDownloader {
 
             LogSdk.d(TAG, "inputJson="+ inputJson);
 
-            String sCustomerJson;
-
             Gson gson = new Gson();
-            sCustomerJson = MainSettings.get().getPersVideoData();
+            String sCustomerJson = MainSettings.get().getPersVideoData();
 
             // Saved user data is optional. Without it an empty PersonalizedVideoUser is sent.
             PersonalizedVideoUser PersonalizedVideoUser = new PersonalizedVideoUser();

@@ -139,7 +139,7 @@ public class ContactUsFragment extends AbstractFragment {
 
     private void sendEmail() {
         ContactUs.Request req = new ContactUs.Request()
-                .setName("" + mEdtName.getText().toString())
+                .setName(mEdtName.getText().toString())
                 .setEmail(mEdtEmail.getText().toString())
                 .setPhone(mEdtPhone.getText().toString())
                 .setComments(mEdtComments.getText().toString())

@@ -578,8 +578,7 @@ public class MainActivity extends AbstractActivity {
             if (resultCode == RESULT_OK) {
                 // Posting runs openScan on a later main-thread turn, after onActivityResult has
                 // returned.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         openScan();

@@ -65,8 +65,6 @@ public class LoadingDialog extends DialogFragment {
                     LoadingDialog dialog = new LoadingDialog();
                     dialog.mText = msg;
                     dialog.show(fm, LoadingDialog.class.getName());
-                } else {
-                    LoadingDialog dialog = (LoadingDialog) fragment;
                 }
             }
 

@@ -205,7 +205,6 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
             architectView.callJavascript("World.takeData('" + escapeJsString(item) + "','" + timer + "')");
         } else {
 
-            String needTutorial = "" + MainSettings.get().needShowMarkerbasedTutorial();
             if (!TextUtils.isEmpty(MainSettings.get().getEmailUserSelf())) {
                 architectView.callJavascript("NativeBridge.setTrial()");
             }
@@ -230,16 +229,14 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
                         == PackageManager.PERMISSION_GRANTED) {
 
             // Set Current Location
-            LocationHelper myLocation = new LocationHelper();
-            myLocation.getLocation(this, 3 * 1000, new LocationHelper.LocationResult() {
+            new LocationHelper().getLocation(this, 3 * 1000, new LocationHelper.LocationResult() {
                 @Override
                 public void gotLocation(CurrentLocation location) {
                     Global.LOCATION = location;
                     setLocation();
                 }
             });
-            myLocation = new LocationHelper();
-            myLocation.getLocation(this, 20 * 1000, new LocationHelper.LocationResult() {
+            new LocationHelper().getLocation(this, 20 * 1000, new LocationHelper.LocationResult() {
                 @Override
                 public void gotLocation(CurrentLocation location) {
                     Global.LOCATION = location;

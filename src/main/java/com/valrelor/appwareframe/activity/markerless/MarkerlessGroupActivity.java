@@ -232,8 +232,7 @@ public class MarkerlessGroupActivity extends AbstractActivity implements SelectM
     }
 
     private void updateCounterView() {
-        int cs = mGallery.getCountSelected();
-        mCounterView.setCount(cs);
+        mCounterView.setCount(mGallery.getCountSelected());
     }
 
     /**
