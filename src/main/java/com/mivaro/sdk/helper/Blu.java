@@ -214,13 +214,13 @@ public class Blu implements ArHelper {
      * @param singleScan
      */
     @Override
-    public void startMarkerbasedUi(FragmentActivity activity, boolean singleScan, boolean isShowProofing) {
+    public void startMarkerbasedUi(FragmentActivity activity, boolean isShowProofing, boolean singleScan) {
         LogSdk.d(TAG, "startMarkerbasedUi");
         // No feedback is given when permissions are missing.
         if (!PermissionUtil.isPermissionsGranted(activity)) {
             return;
         }
-        OpenScanDialog.showDialog(activity.getSupportFragmentManager(), singleScan, isShowProofing);
+        OpenScanDialog.showDialog(activity.getSupportFragmentManager(), isShowProofing, singleScan);
     }
 
     /**

@@ -42,9 +42,9 @@ public class ContentDownloader {
      */
     private Context mContext = null;
 
-    private DownloadMarkerlessAsyncTask task = new DownloadMarkerlessAsyncTask();
+    private DownloadContentAsyncTask task = new DownloadContentAsyncTask();
 
-    public class DownloadMarkerlessAsyncTask extends AsyncTask<JSONObject, Void, AsyncTaskResult> {
+    public class DownloadContentAsyncTask extends AsyncTask<JSONObject, Void, AsyncTaskResult> {
 
         MarkerbasedTransacData transacData = new MarkerbasedTransacData();
         JSONObject list = null;
@@ -153,8 +153,8 @@ public class ContentDownloader {
         private void handlingScanningMarker() {
             if (!list.isNull(FIELD_SNAPPED)) {
                 try {
-                    boolean fake = list.getBoolean(FIELD_SNAPPED);
-                    if (!fake) {
+                    boolean snapped = list.getBoolean(FIELD_SNAPPED);
+                    if (!snapped) {
                         AnalyticsUtil.faSendMarkerbasedRecognized(markerId, expId);
                     }
                 } catch (JSONException e) {
@@ -220,7 +220,7 @@ public class ContentDownloader {
      */
     public void startDownload(JSONObject list) {
         if (!task.isRunning()) {
-            task = new DownloadMarkerlessAsyncTask();
+            task = new DownloadContentAsyncTask();
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, list);
         } else {
             Log.d(TAG,"Warning, attempt to start download content twice");

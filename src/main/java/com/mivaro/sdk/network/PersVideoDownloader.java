@@ -70,11 +70,11 @@ public class PersVideoDownloader {
          * Blocking network call that must stay off the main thread. Returns "" on a non-2xx
          * response or an IO failure.
          */
-        private String getVideoUrlFromServer(PersonalizedVideoUser PersonalizedVideoUser, int storyboardId, int experienceId) {
+        private String getVideoUrlFromServer(PersonalizedVideoUser personalizedVideoUser, int storyboardId, int experienceId) {
             String url = "";
 
             GeneratePersVideo.Request request = new GeneratePersVideo.Request(
-                    PersonalizedVideoUser,
+                    personalizedVideoUser,
                     storyboardId,
                     experienceId
             );
@@ -114,9 +114,9 @@ public class PersVideoDownloader {
             String sCustomerJson = MainSettings.get().getPersVideoData();
 
             // Saved user data is optional. Without it an empty PersonalizedVideoUser is sent.
-            PersonalizedVideoUser PersonalizedVideoUser = new PersonalizedVideoUser();
+            PersonalizedVideoUser personalizedVideoUser = new PersonalizedVideoUser();
             if (!TextUtils.isEmpty(sCustomerJson)){
-                PersonalizedVideoUser = gson.fromJson(sCustomerJson, PersonalizedVideoUser.class);
+                personalizedVideoUser = gson.fromJson(sCustomerJson, PersonalizedVideoUser.class);
             }
             // -1 is sent when the input has no experience_id.
             int experienceId = -1;
@@ -136,7 +136,7 @@ public class PersVideoDownloader {
                     Object videoId = jObject.get(FIELD_VIDEO_ID);
 
                     String loadedVideoUrl = getVideoUrlFromServer(
-                            PersonalizedVideoUser,
+                            personalizedVideoUser,
                             jObject.getInt(FIELD_STORYBOARD_ID),
                             experienceId
                     );

@@ -90,19 +90,19 @@ public class AnalyticsUtil {
         mFirebaseAnalytics.logEvent(A_SESSION_DURATION, bundle);
     }
 
-    public static void faSendMarkerbasedClick(int mTrackingID, int experienceId){
+    public static void faSendMarkerbasedClick(int markerId, int experienceId){
         Bundle bundle = new Bundle();
         bundle.putBoolean(            A_MARKERBASED_PROOFING, isProofingMode);
-        bundle.putInt(  A_PARAM_MARKER_ID, mTrackingID);
+        bundle.putInt(  A_PARAM_MARKER_ID, markerId);
         bundle.putInt(  A_PARAM_EXPERIENCE_ID, experienceId);
 
         mFirebaseAnalytics.logEvent(A_MARKERBASED_CLICK, bundle);
     }
 
-    public static void faSendMarkerbasedRecognized(int mTrackingID, int experienceId){
+    public static void faSendMarkerbasedRecognized(int markerId, int experienceId){
         Bundle bundle = new Bundle();
         bundle.putBoolean(            A_MARKERBASED_PROOFING, isProofingMode);
-        bundle.putInt(      A_PARAM_MARKER_ID, mTrackingID);
+        bundle.putInt(      A_PARAM_MARKER_ID, markerId);
         bundle.putInt(      A_PARAM_EXPERIENCE_ID, experienceId);
         bundle.putString(   A_PARAM_DEVICE_ID, MainSettings.get().getDeviceId());
         // Location and device id are read at the moment the event is sent.

@@ -16,7 +16,7 @@ import com.valrelor.appwareframe.R;
  */
 public class PageFragment extends Fragment {
 
-  private static final String ARG_PARAM1 = "position";
+  private static final String ARG_POSITION = "position";
 
   private int position;
   private Button place3d;
@@ -29,7 +29,7 @@ public class PageFragment extends Fragment {
   public static PageFragment newInstance(int position) {
     PageFragment pageFragment = new PageFragment();
     Bundle args = new Bundle();
-    args.putInt(ARG_PARAM1, position);
+    args.putInt(ARG_POSITION, position);
     pageFragment.setArguments(args);
     return pageFragment;
   }
@@ -43,7 +43,7 @@ public class PageFragment extends Fragment {
     super.onCreate(savedInstanceState);
     // Without arguments, position stays 0 and page 0's layout is used.
     if (getArguments() != null) {
-      position = getArguments().getInt(ARG_PARAM1);
+      position = getArguments().getInt(ARG_POSITION);
     }
   }
 

@@ -833,10 +833,10 @@ public class ARActivityEvvivo extends AbstractActivitySdk implements ArchitectVi
      * fails, an empty string is sent instead.
      */
     @Override
-    public void sendNextFileLoaded(JSONObject id) {
+    public void sendNextFileLoaded(JSONObject loadedItem) {
         String json = "";
         try {
-            json = URLEncoder.encode(id.toString(), "UTF-8");
+            json = URLEncoder.encode(loadedItem.toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -8,5 +8,5 @@ import java.util.List;
 public interface DataCallback<T> {
     void onSuccess(List<T> list);
 
-    void onFail(String type);
+    void onFail(String errorMessage);
 }

@@ -6,5 +6,5 @@ package com.mivaro.sdk.helper.data;
 public interface SimpleCallback {
     void onSuccess();
 
-    void onFail(String type);
+    void onFail(String errorMessage);
 }
