@@ -120,7 +120,7 @@ public class MarkerlessExpActivity extends AbstractActivity implements SelectMar
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result for request code SETTINGS_REQUEST retries the launch, whatever the result code.
+        // Any result for request code 101 retries the launch, whatever the result code.
         if (requestCode == PermissionUtil.SETTINGS_REQUEST) {
             openMarkerless();
         }
